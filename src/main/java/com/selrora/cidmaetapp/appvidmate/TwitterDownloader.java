@@ -104,8 +104,8 @@ public class TwitterDownloader extends AppCompatActivity {
     ///////// Call Api for download Tiweeter Video @   ////////
     private void GetTwitterData() {
 
-        // Any exception here is only printed. For example, "twitter.com/a/status/1" passes
-        // Patterns.WEB_URL but has no scheme, so new URL throws MalformedURLException.
+        // "twitter.com/a/status/1" passes Patterns.WEB_URL but has no scheme, so new URL throws
+        // MalformedURLException.
         try{
             createTwitFolder();
             ///////// check if Twiter connection /////////
@@ -128,6 +128,8 @@ public class TwitterDownloader extends AppCompatActivity {
                 Toast.makeText(this, "Enter Url", Toast.LENGTH_SHORT).show();
 
             }
+        }catch(MalformedURLException e){
+            Toast.makeText(this, "Invalid Url", Toast.LENGTH_SHORT).show();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -171,11 +173,13 @@ public class TwitterDownloader extends AppCompatActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(TwitterDownloader.this, "No media found", Toast.LENGTH_SHORT).show();
             }
         }
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            Toast.makeText(TwitterDownloader.this, "Download failed", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onComplete() {
