@@ -48,12 +48,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //////////////////////////////  *initialusation object  *  ////////////////////////////////////////
-        privacy_policy = (TextView) findViewById(R.id.privacy_policy);
-        register_form = (LinearLayout) findViewById(R.id.register_form);
-        vidmate_logo = (ImageView) findViewById(R.id.vidmate_logo);
-        checkPrivacy = (CheckBox) findViewById(R.id.checkPrivacy);
-        userPassword = (EditText) findViewById(R.id.userPassword);
-        emailAdress = (EditText) findViewById(R.id.emailAdress);
+        privacy_policy = findViewById(R.id.privacy_policy);
+        register_form = findViewById(R.id.register_form);
+        vidmate_logo = findViewById(R.id.vidmate_logo);
+        checkPrivacy = findViewById(R.id.checkPrivacy);
+        userPassword = findViewById(R.id.userPassword);
+        emailAdress = findViewById(R.id.emailAdress);
         ////////////////////////////  * priviousparams   * /////////////////////////////////
         privacy_policy.setMovementMethod(LinkMovementMethod.getInstance()); // allow link cheked with layout
         // The form starts hidden and fully transparent so the later fade runs from 0 to 1. The

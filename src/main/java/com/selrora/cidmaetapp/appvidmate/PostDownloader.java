@@ -44,10 +44,10 @@ public abstract class PostDownloader extends AppCompatActivity {
         setContentView(R.layout.activity_twitter_downloader);
         vidmateAd = new VidmateAd(this);
         vidmateAd.vidmateAd();
-        editUrl = (EditText) findViewById(R.id.editTwitterUrl);
+        editUrl = findViewById(R.id.editTwitterUrl);
         findViewById(R.id.btnTwitDownloader).setOnClickListener(view -> download(editUrl.getText().toString()));
         SharedPreferences sharedPreferences = getSharedPreferences("SharObject", MODE_PRIVATE);
-        ImageView bannerobject = (ImageView) findViewById(R.id.bannerobject);
+        ImageView bannerobject = findViewById(R.id.bannerobject);
         bannerobject.setOnClickListener(view -> {
             String id = sharedPreferences.getString("packageObject", "");
             try {

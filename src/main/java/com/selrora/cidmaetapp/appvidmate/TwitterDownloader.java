@@ -57,9 +57,9 @@ public class TwitterDownloader extends AppCompatActivity {
         ////////// Integerasion  @AD @  ///////
         vidmateAd=new VidmateAd(this);
         vidmateAd.vidmateAd();
-        editTwitterUrl=(EditText)findViewById(R.id.editTwitterUrl);
-        btnTwitDownloader=(Button)findViewById(R.id.btnTwitDownloader);
-        bannerobject=(ImageView)findViewById(R.id.bannerobject);
+        editTwitterUrl=findViewById(R.id.editTwitterUrl);
+        btnTwitDownloader=findViewById(R.id.btnTwitDownloader);
+        bannerobject=findViewById(R.id.bannerobject);
         vidmateForApi=VidmateForApi.getInstance(this);
 
         ////////// create Twitter Folder //////////

@@ -26,12 +26,12 @@ public class Vidmate1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vidmate1);
-        fbButton=(ImageView)findViewById(R.id.fbButton);
-        instaButton=(ImageView)findViewById(R.id.instaButton);
-        twitterButton=(ImageView)findViewById(R.id.twitterButton);
-        WsButton=(ImageView)findViewById(R.id.WsButton);
-        galleryBtn=(ImageView)findViewById(R.id.galleryBtn);
-        bannerobject=(ImageView)findViewById(R.id.bannerobject);
+        fbButton=findViewById(R.id.fbButton);
+        instaButton=findViewById(R.id.instaButton);
+        twitterButton=findViewById(R.id.twitterButton);
+        WsButton=findViewById(R.id.WsButton);
+        galleryBtn=findViewById(R.id.galleryBtn);
+        bannerobject=findViewById(R.id.bannerobject);
 
         //////////////////  @lambda expression  @  /////////////////////
         fbButton.setOnClickListener(view -> clickeListenner(view));

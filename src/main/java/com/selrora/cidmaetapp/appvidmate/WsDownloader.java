@@ -59,9 +59,9 @@ public class WsDownloader extends AppCompatActivity {
 
         vidmateAd=new VidmateAd(this);
         vidmateAd.vidmateAd();
-        textView = (TextView) findViewById(R.id.textView);
-        gridView = (GridView) findViewById(R.id.gridView);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        textView = findViewById(R.id.textView);
+        gridView = findViewById(R.id.gridView);
+        swipeLayout = findViewById(R.id.swipeLayout);
         String title = getResources().getString(R.string.ws_title);
         // The title string is treated as HTML, so markup in ws_title is rendered rather than
         // shown.
