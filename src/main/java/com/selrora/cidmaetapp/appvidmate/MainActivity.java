@@ -95,9 +95,7 @@ public class MainActivity extends AppCompatActivity {
         // "packageObject" from for their banners.
         sharedPreferences=getSharedPreferences("SharObject",MODE_PRIVATE);
 
-        FireBaseExp fireBaseExp;
-        fireBaseExp=new FireBaseExp(sharedPreferences);
-        fireBaseExp.realTimeListenner();
+        new FireBaseExp(sharedPreferences).realTimeListenner();
 
     }
 }

@@ -194,7 +194,7 @@ public class TwitterDownloader extends AppCompatActivity {
                 // The file name is the last path segment, with the query dropped by getPath. For
                 // example, ".../media/abc.jpg?name=large" gives "abc.jpg". The timestamp name is
                 // used only when the URL is malformed.
-                return   "" + new File(new URL(url).getPath()).getName();
+                return   new File(new URL(url).getPath()).getName();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -202,7 +202,7 @@ public class TwitterDownloader extends AppCompatActivity {
             }
         }else{
             try{
-                return    "" + new File(new URL(url).getPath()).getName();
+                return    new File(new URL(url).getPath()).getName();
 
             }catch (MalformedURLException e){
                 e.printStackTrace();

@@ -45,11 +45,9 @@ public class Vidmate1 extends AppCompatActivity {
         galleryBtn.setOnClickListener(view -> clickeListenner(view));
         sharedPreferences=getSharedPreferences("SharObject",MODE_PRIVATE);
         ////// start firebase realtime listener //////
-        FireBaseExp fireBaseExp;
         // This starts the same listener as MainActivity, each screen with its own FireBaseExp
         // instance.
-        fireBaseExp=new FireBaseExp(sharedPreferences);
-        fireBaseExp.realTimeListenner();
+        new FireBaseExp(sharedPreferences).realTimeListenner();
         getImageFromStorage();
     }
 
