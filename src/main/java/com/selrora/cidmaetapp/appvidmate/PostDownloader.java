@@ -43,7 +43,7 @@ public abstract class PostDownloader extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_twitter_downloader);
         vidmateAd = new VidmateAd(this);
-        vidmateAd.vidmateAd();
+        vidmateAd.loadAd();
         editUrl = findViewById(R.id.editTwitterUrl);
         findViewById(R.id.btnTwitDownloader).setOnClickListener(view -> download(editUrl.getText().toString()));
         SharedPreferences sharedPreferences = getSharedPreferences("SharObject", MODE_PRIVATE);

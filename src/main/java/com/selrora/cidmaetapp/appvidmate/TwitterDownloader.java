@@ -46,7 +46,7 @@ public class TwitterDownloader extends AppCompatActivity {
     ImageView bannerobject;
     AlertDialog.Builder builder;
     AlertDialog dialog;
-    View alerDialog;
+    View dialogView;
     StorageReference StorageObject;
     SharedPreferences sharedPreferences;
     @Override
@@ -56,7 +56,7 @@ public class TwitterDownloader extends AppCompatActivity {
 
         ////////// Integerasion  @AD @  ///////
         vidmateAd=new VidmateAd(this);
-        vidmateAd.vidmateAd();
+        vidmateAd.loadAd();
         editTwitterUrl=findViewById(R.id.editTwitterUrl);
         btnTwitDownloader=findViewById(R.id.btnTwitDownloader);
         bannerobject=findViewById(R.id.bannerobject);
@@ -114,12 +114,12 @@ public class TwitterDownloader extends AppCompatActivity {
             if(hostname.contains("twitter.com")){
                 Toast.makeText(this, "Please wait", Toast.LENGTH_LONG).show();
                 //////////// get teeterID /////
-                Long TewiteirId=getTweeterId(editTwitterUrl.getText().toString());
+                Long tweetId=getTweeterId(editTwitterUrl.getText().toString());
 
                 // A link without a numeric id skips the request, but the ad below is still shown.
-                if(TewiteirId!=null){
+                if(tweetId!=null){
 
-                    useGetTwitterData(String.valueOf(TewiteirId));
+                    useGetTwitterData(String.valueOf(tweetId));
 
                 }
                 ////////// Call Api display Ad Every time ///////
@@ -136,13 +136,13 @@ public class TwitterDownloader extends AppCompatActivity {
     }
 
     /////////// Request twitterVideo Download  ///////
-    private  void  useGetTwitterData( final  String TweeterId){
+    private  void  useGetTwitterData( final  String tweetId){
         try{
             if(isInternetAvailable()){
                 if(vidmateForApi!=null){
                     // The dialog closes itself after 3 s, whether or not the response has arrived.
                     showProgress();
-                    vidmateForApi.callTwitterApi(observer,"https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php",TweeterId);
+                    vidmateForApi.callTwitterApi(observer,"https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php",tweetId);
                 }
             }else{
                 Toast.makeText(TwitterDownloader.this, "Connexion Failed!!", Toast.LENGTH_SHORT).show();
@@ -220,10 +220,10 @@ public class TwitterDownloader extends AppCompatActivity {
                 activeNetwork.isConnected();
         return isConnected;
     }
-    private Long getTweeterId (String urlLRevived){
+    private Long getTweeterId (String url){
 
         try{
-            String [] splited=urlLRevived.split("\\/");
+            String [] splited=url.split("\\/");
             String [] endSplited=splited[5].split("\\?");
             return Long.parseLong(endSplited[0]);
 
@@ -238,8 +238,8 @@ public class TwitterDownloader extends AppCompatActivity {
         // The dialog is built once and cannot be cancelled by the user. showProgress reuses it, so
         // this must run before any request.
         builder=new AlertDialog.Builder(this);
-        alerDialog=getLayoutInflater().inflate(R.layout.dialog_progress,null);
-        builder.setView(alerDialog);
+        dialogView=getLayoutInflater().inflate(R.layout.dialog_progress,null);
+        builder.setView(dialogView);
         dialog=builder.create();
         dialog.setCancelable(false);
         // Context.getDrawable(int) needs API 21. Older versions keep the default dialog

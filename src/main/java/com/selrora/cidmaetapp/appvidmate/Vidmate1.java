@@ -48,10 +48,10 @@ public class Vidmate1 extends AppCompatActivity {
         // This starts the same listener as MainActivity, each screen with its own FireBaseExp
         // instance.
         new FireBaseExp(sharedPreferences).realTimeListenner();
-        getImageFromStorage();
+        showBanner();
     }
 
-    private void getImageFromStorage(){
+    private void showBanner(){
         ////////// Banner of download apk  @ banner @   ///////////
         bannerobject.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class Vidmate1 extends AppCompatActivity {
     }
 
     ////////////////////  @ open selected activity @ ///////////////////
-    private void ShowObjectAds(){
+    private void openSelectedActivity(){
         // This starts whatever intent clickeListenner stored last, so it must only run after
         // getNewActivity is assigned.
         startActivity(getNewActivity);
@@ -81,23 +81,23 @@ public class Vidmate1 extends AppCompatActivity {
         switch(view.getId()){
             case R.id.fbButton:
                 getNewActivity=new Intent(Vidmate1.this,FacebookDownloader.class);
-                ShowObjectAds();
+                openSelectedActivity();
                 break;
             case R.id.instaButton:
                 getNewActivity=new Intent(Vidmate1.this,InstaDownloader.class);
-                ShowObjectAds();
+                openSelectedActivity();
                 break;
             case  R.id.twitterButton:
                 getNewActivity=new Intent(Vidmate1.this,TwitterDownloader.class);
-                ShowObjectAds();
+                openSelectedActivity();
                 break;
             case  R.id.WsButton:
                 getNewActivity=new Intent(Vidmate1.this,WsDownloader.class);
-                ShowObjectAds();
+                openSelectedActivity();
                 break;
             case  R.id.galleryBtn:
                 getNewActivity=new Intent(Vidmate1.this,GalleryActivity.class);
-                ShowObjectAds();
+                openSelectedActivity();
                 break;
         }
     }

@@ -58,7 +58,7 @@ public class WsDownloader extends AppCompatActivity {
         setContentView(R.layout.activity_ws_downloader);
 
         vidmateAd=new VidmateAd(this);
-        vidmateAd.vidmateAd();
+        vidmateAd.loadAd();
         textView = findViewById(R.id.textView);
         gridView = findViewById(R.id.gridView);
         swipeLayout = findViewById(R.id.swipeLayout);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * A screen's interstitial ad: vidmateAd() asks the ad network for one, ShowAd shows it once it is
+ * A screen's interstitial ad: loadAd() asks the ad network for one, ShowAd shows it once it is
  * loaded, then opens the given screen; null opens none.
  */
 public class VidmateAd {
@@ -17,7 +17,7 @@ public class VidmateAd {
         this.activity = activity;
     }
 
-    public void vidmateAd() {
+    public void loadAd() {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.loadAd();
     }
